@@ -1,0 +1,7 @@
+package sa.eldarel.matajer.webConnection;
+
+/**
+ * Posted sticky on EventBus when the server answers that the session is no longer valid.
+ */
+public class UserLogout {
+}
