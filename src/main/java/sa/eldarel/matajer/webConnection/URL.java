@@ -15,8 +15,9 @@ public class URL {
     public static final String IMAGES_URL = "";
     /**
      * Base for the API paths below; ends in a slash so plain path names can be appended directly.
+     * The system property SERVER_URL, when set, takes the place of the default.
      */
-    public static final String SERVER_URL = "https://api.store-platform.example/api/v7.3/YOUR_CLIENT_ID/";
+    public static final String SERVER_URL = System.getProperty("SERVER_URL", "https://api.store-platform.example/api/v7.3/YOUR_CLIENT_ID/");
     public static final String OPTION_CONTENT_URL="getOptionsContents";
     /**
      * Each constant is built when the class loads, e.g. SERVER_URL + "home" gives the base address

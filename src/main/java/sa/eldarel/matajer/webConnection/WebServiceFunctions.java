@@ -122,7 +122,7 @@ public class WebServiceFunctions {
             params.put("country_id", "" + user.getCountryID());
 
             Map<String, String> headers = getHeader(context);
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/register";
+            String url = URL.REGISTER_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -158,7 +158,7 @@ public class WebServiceFunctions {
                 params.put("country_id", "" + user.getCountryID());
 
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/login";
+            String url = URL.LOGIN_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -184,7 +184,7 @@ public class WebServiceFunctions {
             if (countryId != null)
                 params.put("country_id", countryId + "");
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/check-user-account";
+            String url = URL.Check_User_Account;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, getHeader(context), new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -206,7 +206,7 @@ public class WebServiceFunctions {
         if (context != null) {
             params.put("device_type", "android");
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/check-mobile-code";
+            String url = URL.Check_Mobile_Code;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, getHeader(context), new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -224,7 +224,7 @@ public class WebServiceFunctions {
     public static void completeUserProfile(Context context, Map<String, String> params, OnFetchDataListener onFetchData_listener) {
         if (context != null) {
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/complete-user-profile";
+            String url = URL.CompleteUserProfile;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, getHeader(context), new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -248,7 +248,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/updateMobile";
+            String url = URL.updateMobile;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.PUT, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -271,7 +271,7 @@ public class WebServiceFunctions {
         if (context != null) {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/verifyCodeUpdateMobile";
+            String url = URL.verifyCodeUpdateMobile;
             AndroidNetworking.put(url).addBodyParameter(params)
                     .setPriority(Priority.HIGH).addHeaders(headers).build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
@@ -300,7 +300,7 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             params.put("country_id", countryID + "");
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/currency";
+            String url = URL.SetCurrency;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.PUT, url, params, getHeader(context), new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -324,7 +324,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/logout";
+            String url = URL.LOGOUT_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.GET, url, new HashMap<>(), headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -352,7 +352,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             params.put("email", email);
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/password/forgot";
+            String url = URL.FORGET_PASSWORD_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -381,7 +381,7 @@ public class WebServiceFunctions {
             params.put("password", newPassword);
             params.put("password_confirmation", confirmPassword);
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/password/reset";
+            String url = URL.RESET_PASSWORD_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.PUT, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -408,7 +408,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/home?page=" + pageNum;
+            String url = URL.HOME_TAB_URL + "?page=" + pageNum;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.GET, url, new HashMap<>(), headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -436,7 +436,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/product/" + productId;
+            String url = URL.PRODUCT_URL + productId;
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.GET, url, new HashMap<>(), headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -467,7 +467,7 @@ public class WebServiceFunctions {
 
 
             // The trailing "?" carries no query. The data goes as POST parameters.
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/product/" + productId + "/getReservationDayPeriod?";
+            String url = URL.PRODUCT_URL + productId + "/getReservationDayPeriod?";
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -492,9 +492,9 @@ public class WebServiceFunctions {
         if (context != null) {
             String url;
             if (!orderBy.isEmpty())
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/products/" + type + "?orderBy=" + orderBy + "&page=" + page;
+                url = URL.HOME_PRODUCT_URL + type + "?orderBy=" + orderBy + "&page=" + page;
             else
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/products/" + type + "?page=" + page;
+                url = URL.HOME_PRODUCT_URL + type + "?page=" + page;
 
             Map<String, String> headers = getHeader(context);
             if (MyApp.USER != null) {
@@ -525,7 +525,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/product/" + productId + "/favorite";
+            String url = URL.PRODUCT_URL + productId + "/favorite";
             Log.e("////0**before" ,"removeFromFavorites_" +url );
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.DELETE, url, params, headers, new OnLoadFinished() {
                 @Override
@@ -552,7 +552,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/product/" + productId + "/favorite";
+            String url = URL.PRODUCT_URL + productId + "/favorite";
             Log.e("////0**before" ,"AddToFavorites" +url );
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                 @Override
@@ -579,7 +579,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
 
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/tradeMarks/?page=" + pageNum;
+            String url = URL.TRADE_MARKS_URL + "?page=" + pageNum;
             UserOperations.getInstance(context).
                     sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -615,7 +615,7 @@ public class WebServiceFunctions {
             if (!orderBy.isEmpty())
                 searchText += "orderBy=" + orderBy + "&";
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/products/" + type + "/" + tradeMarkId + "?" + searchText + "page=" + pageNum;
+            String url = URL.PRODUCTS_URL + type + "/" + tradeMarkId + "?" + searchText + "page=" + pageNum;
             Timber.d("////0**before %s", "TRADE_MARK_PRODUCT_URL");
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
@@ -645,7 +645,7 @@ public class WebServiceFunctions {
             }
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/mainCategories/";
+            String url = URL.MAIN_CATEGORIES_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -672,7 +672,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/storeContents";
+            String url = URL.STORE_CONTENTS_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -747,7 +747,7 @@ public class WebServiceFunctions {
             params.put("products", "" + gson.toJson(orderProductToSendToServers));
             params.put("notes", order.getNote());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/order";
+            String url = URL.ORDER_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -790,7 +790,7 @@ public class WebServiceFunctions {
             String json = gson.toJson(params);
             Log.e("**** ", "params: " + json);
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/confirmOrderPayment";
+            String url = URL.CONFIRM_PAYMENT_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -822,7 +822,7 @@ public class WebServiceFunctions {
             params.put("content", message.getContent());
             params.put("country_id", message.getUser().getCountryID() + "");
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/contactUs";
+            String url = URL.CONTACT_US_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -892,7 +892,7 @@ public class WebServiceFunctions {
                     params.put("lang", AppConst.getPreferences(context).getString(Language.KEY(), "ar"));
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/profile";
+            String url = URL.UPDATE_PROFILE_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.PUT, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -936,7 +936,7 @@ public class WebServiceFunctions {
                 params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/deliveryAddresses";
+            String url = URL.DELIVERY_ADDRESSES_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -979,7 +979,7 @@ public class WebServiceFunctions {
                 params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/deliveryAddresses/" + deliveryAddress.getId();
+            String url = URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId();
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.PUT, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1007,7 +1007,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/deliveryAddresses/" + deliveryAddress.getId();
+            String url = URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId();
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.DELETE, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1036,7 +1036,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/deliveryAddresses?page=" + page;
+            String url = URL.DELIVERY_ADDRESSES_URL + "?page=" + page;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1066,7 +1066,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/order/" + orderId;
+            String url = URL.ORDER_URL + "/" + orderId;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1103,7 +1103,7 @@ public class WebServiceFunctions {
             params.put("date", bankAccount.getDate());
             params.put("photo", "data:image/png;base64" + bankAccount.getImg());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/order/" + bankAccount.getOrderId() + "/base64BankTransfer";
+            String url = URL.ORDER_URL + "/" + bankAccount.getOrderId() + "/base64BankTransfer";
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1134,7 +1134,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/addOrderRequiredData";
+            String url = URL.ADD_ORDER_REQUIRED_DATA_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1160,9 +1160,9 @@ public class WebServiceFunctions {
             neighborhood_id, final OnFetchDataListener onFetchData_listener) {
         if (context != null && MyApp.USER != null) {
             Map<String, String> params = new HashMap<>();
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/shippingMethodsByCity/" + city_id;
+            String url = URL.shippingMethodsByCity_URL + "/" + city_id;
             if (neighborhood_id != null) {
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/shippingMethodsByCity/" + city_id + "?neighborhood_id=" + neighborhood_id;
+                url = URL.shippingMethodsByCity_URL + "/" + city_id + "?neighborhood_id=" + neighborhood_id;
             }
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
@@ -1195,7 +1195,7 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/favorites?page=" + pageNum;
+            String url = URL.ALL_FAVORITES_URL + "?page=" + pageNum;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1219,10 +1219,10 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            String new_url = "https://api.shop.example/api/v7.3/STORE_KEY/orders/new";
-            String inProgress = "https://api.shop.example/api/v7.3/STORE_KEY/orders/processing";
-            String completed_url = "https://api.shop.example/api/v7.3/STORE_KEY/orders/completed";
-            String rejected_url = "https://api.shop.example/api/v7.3/STORE_KEY/orders/rejected";
+            String new_url = URL.ORDERS_URL + "/new";
+            String inProgress = URL.ORDERS_URL + "/processing";
+            String completed_url = URL.ORDERS_URL + "/completed";
+            String rejected_url = URL.ORDERS_URL + "/rejected";
 
             // Maps the order tab to an endpoint: 1 is new, 2 is processing, 3 is completed. Every
             // other value, including 0 and negatives, falls through to rejected.
@@ -1250,7 +1250,7 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/ratings";
+            String url = URL.RATINGS_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1275,9 +1275,9 @@ public class WebServiceFunctions {
         if (context != null) {
             String url;
             if (!orderBy.isEmpty())
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/search?q=" + searchText + "&orderBy=" + orderBy + "&page=" + pageNum;
+                url = URL.SEARCH_URL + searchText + "&orderBy=" + orderBy + "&page=" + pageNum;
             else
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/search?q=" + searchText + "&page=" + pageNum;
+                url = URL.SEARCH_URL + searchText + "&page=" + pageNum;
 
             Map<String, String> headers = getHeader(context);
             if (MyApp.USER != null) {
@@ -1304,9 +1304,9 @@ public class WebServiceFunctions {
         if (context != null) {
             String url;
             if (!orderBy.isEmpty())
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/favorites?q=" + searchText + "&orderBy=" + orderBy + "&page=" + pageNum;
+                url = URL.SEARCH_FAVS_URL + searchText + "&orderBy=" + orderBy + "&page=" + pageNum;
             else
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/favorites?q=" + searchText + "&page=" + pageNum;
+                url = URL.SEARCH_FAVS_URL + searchText + "&page=" + pageNum;
 
             Map<String, String> headers = getHeader(context);
             if (MyApp.USER != null) {
@@ -1337,7 +1337,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/banksAccounts";
+            String url = URL.BANKS_ACCOUNTS_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -1365,7 +1365,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/order/" + order_id + "/bankTransfer";
+            String url = URL.ORDER_URL + "/" + order_id + URL.MY_BANKS_ACCOUNTS_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -1390,7 +1390,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/cities";
+            String url = URL.CITIES_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -1414,7 +1414,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/countryCities/" + countryID;
+            String url = URL.Country_Cities_URL + "/" + countryID;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
                             new OnLoadFinished() {
@@ -1466,7 +1466,7 @@ public class WebServiceFunctions {
             params.put("rate", "" + review.getRateValue());
             params.put("comment", "" + review.getComment());
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/storeRate";
+            String url = URL.RATE_STORE_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1497,7 +1497,7 @@ public class WebServiceFunctions {
 
             params.put("promo_code", promo_code);
             params.put("grand_products_prices", products_prices);
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/coupon";
+            String url = URL.CHECK_COUPON_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1542,10 +1542,10 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
 
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/filterItems?mainCategoryId=" + cat_id;
+            String url = URL.FILTER_ITEMS_URL + "?mainCategoryId=" + cat_id;
             // A zero or negative category id requests the filter items without any category.
             if (cat_id <= 0)
-                url = "https://api.shop.example/api/v7.3/STORE_KEY/filterItems";
+                url = URL.FILTER_ITEMS_URL;
 
             UserOperations.getInstance(context).sendRequestWithHeader(Request.Method.GET, url, new HashMap<>(), headers, new OnLoadFinished() {
                 @Override
@@ -1573,7 +1573,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
             UserOperations.getInstance(context)
-                    .sendRequestWithHeader(Request.Method.POST, "https://api.shop.example/api/v7.3/STORE_KEY/productsFilter?page=" + pageNum, params, headers, new OnLoadFinished() {
+                    .sendRequestWithHeader(Request.Method.POST, URL.PRODUCTS_FILTER_URL + "?page=" + pageNum, params, headers, new OnLoadFinished() {
 
 
                         @Override
@@ -1597,7 +1597,7 @@ public class WebServiceFunctions {
     public static void Test(Context context, OnFetchDataListener onFetchData_listener) {
         if (context != null) {
             Map<String, String> p = new HashMap<>();
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/test";
+            String url = URL.TEST_URL;
             UserOperations.getInstance(context).sendPostRequest(url, p, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -1654,7 +1654,7 @@ public class WebServiceFunctions {
             products_array = "[" + products_array + "]";
 
             params.put("products_ids", products_array);
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/reorder";
+            String url = URL.REORDER_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1685,7 +1685,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/allNotifications?page=" + pageNum;
+            String url = URL.GET_ALL_NOTIFICATIONS_URL + "?page=" + pageNum;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1715,7 +1715,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/notification/" + notificationId;
+            String url = URL.NOTIFICATION_URL + "/" + notificationId;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.PUT, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1744,7 +1744,7 @@ public class WebServiceFunctions {
             if (myPreferences.isUserLogin()) {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/unreadNotifications";
+            String url = URL.UNREAD_NOTIFICATIONS_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers, new OnLoadFinished() {
                         @Override
@@ -1772,7 +1772,7 @@ public class WebServiceFunctions {
             }
             params.put("options_contents_ids", "" + new Gson().toJson(idsList));
 
-            String url = "https://api.shop.example/api/v7.3/STORE_KEY/product/" + productID + "/getOptionsContents";
+            String url = URL.PRODUCT_URL + productID + "/" + URL.OPTION_CONTENT_URL;
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.POST, url, params, headers, new OnLoadFinished() {
                         @Override
