@@ -28,7 +28,11 @@ public class Listener implements OnFetchDataListener {
      * Idles the main looper until the listener is called, for five seconds at most.
      */
     public Listener await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        return await(5000);
+    }
+
+    public Listener await(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (success == null && fail == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

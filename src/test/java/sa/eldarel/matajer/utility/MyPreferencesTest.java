@@ -2,6 +2,7 @@ package sa.eldarel.matajer.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import sa.eldarel.matajer.models.StoreContent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPreferencesTest {
@@ -42,5 +45,27 @@ public class MyPreferencesTest {
         preferences.userLogout();
         assertFalse(preferences.isUserLogin());
         assertNull(MyApp.USER.getApiToken());
+    }
+
+    @Test
+    public void settingsKeyedStringsFirstRunAndTokenKeepTheirDefaultsUntilSetAndAfterClear() {
+        MyPreferences preferences = new MyPreferences(RuntimeEnvironment.getApplication());
+        assertNull(preferences.getAppSettingContent());
+        assertEquals("ar", preferences.getWithKey("city"));
+        assertTrue(preferences.isCanShow());
+
+        preferences.setAppSettingContent(new StoreContent());
+        preferences.addWithKey("city", "Riyadh");
+        preferences.setCanShow(false);
+        preferences.setNotificationToken("device-1");
+        assertNotNull(preferences.getAppSettingContent());
+        assertEquals("Riyadh", preferences.getWithKey("city"));
+        assertFalse(preferences.isCanShow());
+        assertEquals("device-1", preferences.getNotificationToken());
+
+        preferences.clear();
+        assertEquals("ar", preferences.getWithKey("city"));
+        assertTrue(preferences.isCanShow());
+        assertNull(preferences.getNotificationToken());
     }
 }
