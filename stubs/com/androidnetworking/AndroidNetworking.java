@@ -1,10 +1,12 @@
 /*
  * Stand-in for Fast Android Networking (the library is not served by any registry reached here):
  * a PUT with form fields and headers, handed to Volley, whose answer is parsed as JSON and given
- * to the listener on the main thread. An HTTP, network or parse failure calls onError.
+ * to the listener on the main thread, and sent once: a timed-out PUT is not sent again. An HTTP,
+ * network or parse failure calls onError.
  */
 package com.androidnetworking;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -91,7 +93,7 @@ public class AndroidNetworking {
                 public Request.Priority getPriority() {
                     return priority;
                 }
-            });
+            }.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
         }
     }
 }

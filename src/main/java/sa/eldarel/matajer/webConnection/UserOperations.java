@@ -2,8 +2,10 @@ package sa.eldarel.matajer.webConnection;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -51,7 +53,7 @@ public class UserOperations {
             public Map<String, String> getHeaders() {
                 return headers;
             }
-        });
+        }.setRetryPolicy(retryPolicy(method)));
     }
 
     public void sendPostRequest(String url, Map<String, String> params, OnLoadFinished onLoadFinished) {
@@ -78,7 +80,16 @@ public class UserOperations {
             public byte[] getBody() {
                 return json.getBytes(StandardCharsets.UTF_8);
             }
-        });
+        }.setRetryPolicy(retryPolicy(Request.Method.POST)));
+    }
+
+    /**
+     * A GET keeps Volley's one retry after a timeout. Other methods are sent once: a timed-out POST,
+     * PUT or DELETE may already have been carried out, and sending it again would repeat it.
+     */
+    private static RetryPolicy retryPolicy(int method) {
+        return new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                method == Request.Method.GET ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     /**

@@ -745,7 +745,8 @@ public class WebServiceFunctions {
             // The product list travels as one JSON string inside a form field, not as a JSON
             // request body. Each element is a serialized OrderProductToSendToServer.
             params.put("products", "" + gson.toJson(orderProductToSendToServers));
-            params.put("notes", order.getNote());
+            if (order.getNote() != null)
+                params.put("notes", order.getNote());
 
             String url = URL.ORDER_URL;
             UserOperations.getInstance(context)
@@ -876,7 +877,7 @@ public class WebServiceFunctions {
                     params.put("password", user.getPassword());
                     params.put("password_confirmation", user.getPassword());
                 }
-                if (user.getUserFcmToken() != null) {
+                if (user.getUserFcmToken() != null && user.getUserFcmToken().getFcmToken() != null) {
                     params.put("fcm_token", user.getUserFcmToken().getFcmToken());
                     params.put("device_type", "android");
                 }
@@ -1085,8 +1086,7 @@ public class WebServiceFunctions {
     }
 
     /**
-     * Adds the image to a "data:image/png;base64" prefix. Note that no comma separates the prefix
-     * from the payload.
+     * Sends the image as a data URI: the "data:image/png;base64," prefix, then the payload.
      */
     public static void addBankTransfer(final Context context, BankAccount bankAccount,
                                        final OnFetchDataListener onFetchData_listener) {
@@ -1101,7 +1101,7 @@ public class WebServiceFunctions {
             params.put("amount", bankAccount.getAmount());
             params.put("account_owner_name", bankAccount.getAccount_owner_name());
             params.put("date", bankAccount.getDate());
-            params.put("photo", "data:image/png;base64" + bankAccount.getImg());
+            params.put("photo", "data:image/png;base64," + bankAccount.getImg());
 
             String url = URL.ORDER_URL + "/" + bankAccount.getOrderId() + "/base64BankTransfer";
             UserOperations.getInstance(context)

@@ -104,6 +104,10 @@ public class WebServiceJobsTest extends WebServiceBase {
         WebServiceFunctions.AddOrder(app, from("{'payment_method':'card','coupon_id':'SAVE10','tap_id':'tap-1','notes':'','products':[]}", Order.class), coupon);
         assertEquals(Map.of("payment_method", "card", "coupon_id", "SAVE10", "tap_id", "tap-1", "device_type", "android", "notes", "", "products", "[]"),
                 fields(answer(coupon, "POST", "order"), "form"));
+
+        Listener noNote = new Listener();
+        WebServiceFunctions.AddOrder(app, from("{'payment_method':'cash','products':[]}", Order.class), noNote);
+        assertEquals(Map.of("payment_method", "cash", "device_type", "android", "products", "[]"), fields(answer(noNote, "POST", "order"), "form"));
     }
 
     @Test
@@ -113,7 +117,7 @@ public class WebServiceJobsTest extends WebServiceBase {
         WebServiceFunctions.addBankTransfer(app, from("{'bank_account_id':'2','number':'SA01','amount':'150','account_owner_name':'Sara',"
                 + "'date':'2026-12-01','img':'AAAA','order_id':'7'}", BankAccount.class), listener);
         assertEquals(Map.of("bank_account_id", "2", "number", "SA01", "amount", "150", "account_owner_name", "Sara", "date", "2026-12-01",
-                        "photo", "data:image/png;base64AAAA"),
+                        "photo", "data:image/png;base64,AAAA"),
                 fields(answer(listener, "POST", "order/7/base64BankTransfer"), "form"));
     }
 

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import sa.eldarel.matajer.Listener;
 import sa.eldarel.matajer.R;
@@ -103,6 +105,32 @@ public class WebServiceRulesTest extends WebServiceBase {
             Listener verify = new Listener();
             WebServiceFunctions.verifyCodeUpdateMobile(app, new HashMap<>(Map.of("code", "1")), verify);
             assertEquals(app.getString(R.string.errorFromServer), verify.await().fail);
+
+            AtomicInteger received = new AtomicInteger();
+            HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            slow.createContext("/", exchange -> {
+                received.incrementAndGet();
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            });
+            slow.setExecutor(Executors.newCachedThreadPool());
+            slow.start();
+            try {
+                Listener order = new Listener();
+                WebServiceFunctions.AddOrder(app, from("{'payment_method':'cash','notes':'','products':[]}", Order.class), order);
+                Listener slowVerify = new Listener();
+                WebServiceFunctions.verifyCodeUpdateMobile(app, new HashMap<>(Map.of("code", "2")), slowVerify);
+                assertEquals(app.getString(R.string.errorFromServer), order.await(8000).fail);
+                assertEquals(app.getString(R.string.errorFromServer), slowVerify.await(8000).fail);
+                assertEquals(2, received.get());
+            } finally {
+                slow.stop(0);
+            }
         } finally {
             server = StoreServer.start(port);
         }
@@ -132,6 +160,10 @@ public class WebServiceRulesTest extends WebServiceBase {
         WebServiceFunctions.updateProfile(app, from("{'old_password':'old','password':'new','fcm':{'fcm_token':'device-1'}}", User.class), password);
         assertEquals(Map.of("old_password", "old", "password", "new", "password_confirmation", "new", "fcm_token", "device-1",
                 "device_type", "android", "lang", "en"), fields(answer(password, "PUT", "profile"), "form"));
+
+        Listener noToken = new Listener();
+        WebServiceFunctions.updateProfile(app, from("{'name':'Sara','fcm':{}}", User.class), noToken);
+        assertEquals(Map.of("name", "Sara", "lang", "en"), fields(answer(noToken, "PUT", "profile"), "form"));
     }
 
     @Test
