@@ -52,8 +52,8 @@ public class MyPreferences {
 
     @Inject
     public MyPreferences(@ApplicationContext Context context) {
-        // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-        sp = context.getSharedPreferences(PREFS, 0);
+        // The file is readable only by this app.
+        sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
 
@@ -79,8 +79,6 @@ public class MyPreferences {
 
     // Loads the stored user into MyApp.USER and syncs the notification topic subscription.
     public void getUserProfile() {
-
-        Gson gson  = new Gson();
 
         if (sp.contains(USER_PROFILE)) {
             // The profile is stored as JSON; a missing gender is filled with "male" so later code
