@@ -611,11 +611,11 @@ public class WebServiceFunctions {
 
             // Holds the optional "orderBy=" part, ending in "&" so that "page=" can follow
             // directly. For example, orderBy "price" gives "?orderBy=price&page=1".
-            String searchText = "";
+            String orderByQuery = "";
             if (!orderBy.isEmpty())
-                searchText += "orderBy=" + orderBy + "&";
+                orderByQuery += "orderBy=" + orderBy + "&";
 
-            String url = URL.PRODUCTS_URL + type + "/" + tradeMarkId + "?" + searchText + "page=" + pageNum;
+            String url = URL.PRODUCTS_URL + type + "/" + tradeMarkId + "?" + orderByQuery + "page=" + pageNum;
             Timber.d("////0**before %s", "TRADE_MARK_PRODUCT_URL");
             UserOperations.getInstance(context)
                     .sendRequestWithHeader(Request.Method.GET, url, params, headers,
@@ -1596,9 +1596,9 @@ public class WebServiceFunctions {
      */
     public static void Test(Context context, OnFetchDataListener onFetchData_listener) {
         if (context != null) {
-            Map<String, String> p = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             String url = URL.TEST_URL;
-            UserOperations.getInstance(context).sendPostRequest(url, p, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendPostRequest(url, params, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
