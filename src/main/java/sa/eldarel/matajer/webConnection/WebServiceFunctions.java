@@ -744,7 +744,7 @@ public class WebServiceFunctions {
             }
             // The product list travels as one JSON string inside a form field, not as a JSON
             // request body. Each element is a serialized OrderProductToSendToServer.
-            params.put("products", "" + gson.toJson(orderProductToSendToServers));
+            params.put("products", gson.toJson(orderProductToSendToServers));
             if (order.getNote() != null)
                 params.put("notes", order.getNote());
 
@@ -883,7 +883,7 @@ public class WebServiceFunctions {
                 }
                 // allow_notifi is sent only when it is non-empty.
                 if (user.getAllowNotifi() != null && !user.getAllowNotifi().isEmpty())
-                    params.put("allow_notifi", user.getAllowNotifi() + "");
+                    params.put("allow_notifi", user.getAllowNotifi());
 
                 // The language comes from the stored preference, and "ar" is used when that value
                 // is empty or missing.
@@ -934,7 +934,7 @@ public class WebServiceFunctions {
             params.put("country_id", "" + deliveryAddress.getCountryID());
             // Neighborhood is sent only when its string is non-empty.
             if (!TextUtils.isEmpty(deliveryAddress.getNeighborhoodString())) {
-                params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
+                params.put("neighborhood_id", deliveryAddress.getNeighborhoodString());
             }
 
             String url = URL.DELIVERY_ADDRESSES_URL;
@@ -977,7 +977,7 @@ public class WebServiceFunctions {
             params.put("country_id", "" + deliveryAddress.getCountryID());
 
             if (!TextUtils.isEmpty(deliveryAddress.getNeighborhoodString())) {
-                params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
+                params.put("neighborhood_id", deliveryAddress.getNeighborhoodString());
             }
 
             String url = URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId();
@@ -1770,7 +1770,7 @@ public class WebServiceFunctions {
             for (OptionContent optionContent : listOptionContents) {
                 idsList.add(optionContent.getId());
             }
-            params.put("options_contents_ids", "" + new Gson().toJson(idsList));
+            params.put("options_contents_ids", new Gson().toJson(idsList));
 
             String url = URL.PRODUCT_URL + productID + "/" + URL.OPTION_CONTENT_URL;
             UserOperations.getInstance(context)
@@ -1840,7 +1840,7 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
             UserOperations.getInstance(context)
-                    .sendRequestWithHeader(Request.Method.GET, URL.storeRatings + "?" + "page=" + pageNum, params, headers, new OnLoadFinished() {
+                    .sendRequestWithHeader(Request.Method.GET, URL.storeRatings + "?page=" + pageNum, params, headers, new OnLoadFinished() {
                         @Override
                         public void onSuccess(String response) {
                             onFetchDataListener.onSuccess(response);
